@@ -363,13 +363,13 @@ public class Navigation extends Fragment implements View.OnClickListener {
 		mycursor42.moveToFirst();
 		mycursor52.moveToFirst();
 
-		// Takes column 0 from the first row whose choice9 equals 4 at each level. The judge block
-		// below does the same with judge6.
-		choiceDidNotDoId1 = mycursor12.getInt(0);
-		choiceDidNotDoId2 = mycursor22.getInt(0);
-		choiceDidNotDoId3 = mycursor32.getInt(0);
-		choiceDidNotDoId4 = mycursor42.getInt(0);
-		choiceDidNotDoId5 = mycursor52.getInt(0);
+		// Takes column 0 from the first row whose choice9 equals 4 at each level, or 0 when every
+		// row is done. The judge block below does the same with judge6.
+		choiceDidNotDoId1 = mycursor12.getCount() > 0 ? mycursor12.getInt(0) : 0;
+		choiceDidNotDoId2 = mycursor22.getCount() > 0 ? mycursor22.getInt(0) : 0;
+		choiceDidNotDoId3 = mycursor32.getCount() > 0 ? mycursor32.getInt(0) : 0;
+		choiceDidNotDoId4 = mycursor42.getCount() > 0 ? mycursor42.getInt(0) : 0;
+		choiceDidNotDoId5 = mycursor52.getCount() > 0 ? mycursor52.getInt(0) : 0;
 
 		mycursor12.close();
 		mycursor22.close();
@@ -482,11 +482,11 @@ public class Navigation extends Fragment implements View.OnClickListener {
 		mycursor_judgeDidNotDoId4.moveToFirst();
 		mycursor_judgeDidNotDoId5.moveToFirst();
 
-		judgeDidNotDoId1 = mycursor_judgeDidNotDoId1.getInt(0);
-		judgeDidNotDoId2 = mycursor_judgeDidNotDoId2.getInt(0);
-		judgeDidNotDoId3 = mycursor_judgeDidNotDoId3.getInt(0);
-		judgeDidNotDoId4 = mycursor_judgeDidNotDoId4.getInt(0);
-		judgeDidNotDoId5 = mycursor_judgeDidNotDoId5.getInt(0);
+		judgeDidNotDoId1 = mycursor_judgeDidNotDoId1.getCount() > 0 ? mycursor_judgeDidNotDoId1.getInt(0) : 0;
+		judgeDidNotDoId2 = mycursor_judgeDidNotDoId2.getCount() > 0 ? mycursor_judgeDidNotDoId2.getInt(0) : 0;
+		judgeDidNotDoId3 = mycursor_judgeDidNotDoId3.getCount() > 0 ? mycursor_judgeDidNotDoId3.getInt(0) : 0;
+		judgeDidNotDoId4 = mycursor_judgeDidNotDoId4.getCount() > 0 ? mycursor_judgeDidNotDoId4.getInt(0) : 0;
+		judgeDidNotDoId5 = mycursor_judgeDidNotDoId5.getCount() > 0 ? mycursor_judgeDidNotDoId5.getInt(0) : 0;
 
 		mycursor_judgeDidNotDoId1.close();
 		mycursor_judgeDidNotDoId2.close();

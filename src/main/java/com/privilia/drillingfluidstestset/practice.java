@@ -238,6 +238,11 @@ public class practice extends FragmentActivity implements View.OnClickListener {
 		// "3.0" truncates to 3.
 		PracticeClassNum = (int) Double.parseDouble(readPracticeClass.getString("PracticeClassNum", ""));
 		PracticeClassNumTotal = (int) Double.parseDouble(readPracticeClass.getString("PracticeClassNumTotal", ""));
+		// 全部做完时（已做数等于总数）从最后一题打开
+		if (PracticeClassNum >= PracticeClassNumTotal) {
+			PracticeClassNum = PracticeClassNumTotal - 1;
+			save_PracticeClassNum(PracticeClassNum);
+		}
 	}
 
 	/**
@@ -339,9 +344,9 @@ public class practice extends FragmentActivity implements View.OnClickListener {
 			fragmentflag = 1;
 			// 选择
 			if (PracticeClass.equals("choice")) {
-				// The index can grow until it equals PracticeClassNumTotal. That final value must
-				// still be a valid row for moveToPosition in init_practiceCheckBox.
-				if (PracticeClassNum != PracticeClassNumTotal) {
+				// The index can grow until it reaches the last row, PracticeClassNumTotal - 1, so it
+				// stays a valid row for moveToPosition in init_practiceCheckBox.
+				if (PracticeClassNum != PracticeClassNumTotal - 1) {
 					PracticeClassNum++;
 				} else {
 					Toast.makeText(getApplicationContext(), "向前没有了", Toast.LENGTH_SHORT).show();
@@ -350,7 +355,7 @@ public class practice extends FragmentActivity implements View.OnClickListener {
 				save_PracticeClassNum(PracticeClassNum);// 选择题
 			} else {
 				// 判断
-				if (PracticeClassNum != PracticeClassNumTotal) {
+				if (PracticeClassNum != PracticeClassNumTotal - 1) {
 					PracticeClassNum++;
 				} else {
 					Toast.makeText(getApplicationContext(), "向前没有了", Toast.LENGTH_SHORT).show();
