@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Baidu's banner ad view (the real SDK is not available here). It never has an ad,
+ * so it stays hidden and takes no room in its container.
+ */
 package com.baidu.appx;
 
 import android.app.Activity;
 import android.view.View;
 
-/**
- * Stand-in for Baidu's banner ad view (the real SDK is not available here). It never has an ad,
- * so it stays hidden and takes no room in its container.
- */
 public class BDBannerAd extends View {
 
 	public interface BannerAdListener {

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Baidu's interstitial ad (the real SDK is not available here). No ad ever loads:
+ * loadAd reports a load failure to the listener and isLoaded stays false.
+ */
 package com.baidu.appx;
 
 import android.app.Activity;
 
-/**
- * Stand-in for Baidu's interstitial ad (the real SDK is not available here). No ad ever loads:
- * loadAd reports a load failure to the listener and isLoaded stays false.
- */
 public class BDInterstitialAd {
 
 	public interface InterstitialAdListener {
