@@ -22,7 +22,7 @@ public class MywrongContent extends Fragment {
 	private TextView MyWrongContentResult = null;
 
 	private int rightAnswersFlag = 0;
-	private String[] choiceContentPrivate = PracticeContent.judgeContent;
+	private String[] choiceContentPrivate;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -42,9 +42,7 @@ public class MywrongContent extends Fragment {
 				: dbManager.query("select * from panduandata where judge5=?", new String[]{"1"});
 		mycursor.moveToPosition(MyWrongClassNum - 1);
 		rightAnswersFlag = PracticeContent.ConVert_rightAnswers(choice, mycursor.getString(choice ? 6 : 2));
-		if (choice) {
-			choiceContentPrivate = new String[]{mycursor.getString(2), mycursor.getString(3), mycursor.getString(4), mycursor.getString(5)};
-		}
+		choiceContentPrivate = PracticeContent.Read_Content(mycursor, choice);
 		MyWrongContentTitle.setText((choice ? "选择题" : "判断题") + MyWrongClassNum + "：" + mycursor.getString(1));
 		mycursor.close();
 

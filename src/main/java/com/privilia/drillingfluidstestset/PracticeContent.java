@@ -32,7 +32,7 @@ public class PracticeContent extends Fragment {
 			constantstring.DB_CHOICE_NAME3, constantstring.DB_CHOICE_NAME4, constantstring.DB_CHOICE_NAME5};
 	static final String[] JudgeLevels = {constantstring.DB_JUDGE_NAME1, constantstring.DB_JUDGE_NAME2,
 			constantstring.DB_JUDGE_NAME3, constantstring.DB_JUDGE_NAME4, constantstring.DB_JUDGE_NAME5};
-	static final String[] judgeContent = {"正确", "错误"};
+	private static final String[] judgeContent = {"正确", "错误"};
 	private static final int[] choiceImages = {R.drawable.ic_choice_a_blue, R.drawable.ic_choice_b_blue,
 			R.drawable.ic_choice_c_blue, R.drawable.ic_choice_d_blue};
 
@@ -46,7 +46,7 @@ public class PracticeContent extends Fragment {
 	private int PracticeClassNum = 0;
 	private int _id = 0;
 	private int rightAnswersFlag = 0;
-	private String[] choiceContentPrivate = judgeContent;
+	private String[] choiceContentPrivate;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -66,9 +66,7 @@ public class PracticeContent extends Fragment {
 		mycursor.moveToPosition(PracticeClassNum);
 		_id = mycursor.getInt(0);
 		rightAnswersFlag = ConVert_rightAnswers(choice, mycursor.getString(choice ? 6 : 2));
-		if (choice) {
-			choiceContentPrivate = new String[]{mycursor.getString(2), mycursor.getString(3), mycursor.getString(4), mycursor.getString(5)};
-		}
+		choiceContentPrivate = Read_Content(mycursor, choice);
 		PracticeContentTitle.setText((choice ? "选择题" : "判断题") + (PracticeClassNum + 1) + "：" + mycursor.getString(1));
 		String answer = mycursor.getString(choice ? 10 : 7);
 		mycursor.close();
@@ -130,6 +128,11 @@ public class PracticeContent extends Fragment {
 	// 正确答案在列表中的位置：选择题A-D为0-3，判断题"2"（正确）为0，"1"（错误）为1
 	static int ConVert_rightAnswers(boolean choice, String rightAnswers) {
 		return choice ? "ABCD".indexOf(rightAnswers) : (rightAnswers.equals("2") ? 0 : 1);
+	}
+
+	// 选择题的四个选项在第2-5列，判断题的选项为正确、错误
+	static String[] Read_Content(Cursor mycursor, boolean choice) {
+		return choice ? new String[]{mycursor.getString(2), mycursor.getString(3), mycursor.getString(4), mycursor.getString(5)} : judgeContent;
 	}
 
 	// 重建列表：所选的第position行选对画对勾，选错画叉；position为-1时不标记

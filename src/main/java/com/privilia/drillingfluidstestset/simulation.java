@@ -98,7 +98,7 @@ public class simulation extends Activity implements View.OnClickListener {
 		mycursor.moveToFirst();
 		final String rightAnswers = mycursor.getString(6);
 		final int rightAnswersFlag = PracticeContent.ConVert_rightAnswers(true, rightAnswers);
-		final String[] choiceContent = {mycursor.getString(2), mycursor.getString(3), mycursor.getString(4), mycursor.getString(5)};
+		final String[] choiceContent = PracticeContent.Read_Content(mycursor, true);
 		((TextView) page.findViewById(titles[position])).setText("选择题" + (position + 1) + "：" + mycursor.getString(1));
 		mycursor.close();
 
