@@ -107,4 +107,9 @@ public abstract class AppTestBase {
 	static int rightChoice(int id) {
 		return "ABCD".indexOf(value("select choice5 from xuanzedata where _id=" + id));
 	}
+
+	// 判断题正确答案的位置：答案"2"为正确（第0行），"1"为错误（第1行）
+	static int rightJudge(int id) {
+		return value("select judge1 from panduandata where _id=" + id).equals("2") ? 0 : 1;
+	}
 }

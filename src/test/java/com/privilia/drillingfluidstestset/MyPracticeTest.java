@@ -86,7 +86,7 @@ public class MyPracticeTest extends AppTestBase {
 		click(main, R.id.radio1);
 		click(main, R.id.chujiMoni);
 		practice p = next(main, practice.class);
-		int right = value("select judge1 from panduandata where _id=1").equals("2") ? 0 : 1;
+		int right = rightJudge(1);
 		answer(p, R.id.practicecontentFrame, R.id.PracticeContentListView, 1 - right);
 
 		openWithType(main, R.id.myTiku, R.id.myTikuJudge);

@@ -63,8 +63,7 @@ public class PracticeTest extends AppTestBase {
 		practice p = next(main, practice.class);
 		assertTrue(currentText(p, FRAME, R.id.PracticeContentTitle).startsWith("判断题1："));
 
-		// 判断题：答案"2"为正确（第0行），"1"为错误（第1行）
-		int right = value("select judge1 from panduandata where _id=1").equals("2") ? 0 : 1;
+		int right = rightJudge(1);
 		answer(p, FRAME, R.id.PracticeContentListView, 1 - right);
 		assertEquals("回答错误", currentText(p, FRAME, R.id.PracticeContentResult));
 		assertEquals("1", value("select judge5 from panduandata where _id=1"));
