@@ -878,8 +878,8 @@ public class Navigation extends Fragment implements View.OnClickListener {
 						// 通过item.getItemId()来分别处理点击事件
 						switch (item.getItemId()) {
 						case R.id.main_menu_Setting:
-							// A duration of 1 is Toast.LENGTH_LONG.
-							Toast.makeText(getContext(), "Exit", 1).show();
+							// 与底部"设置"标签相同
+							getActivity().findViewById(R.id.settingLayout).performClick();
 							break;
 						case R.id.main_menu_ExitAPP:
 							ExitAPP dialog4=new ExitAPP(getContext(), new ExitAPP.OnExitAPPListener() {

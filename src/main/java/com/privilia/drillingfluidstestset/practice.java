@@ -349,7 +349,7 @@ public class practice extends FragmentActivity implements View.OnClickListener {
 				if (PracticeClassNum != PracticeClassNumTotal - 1) {
 					PracticeClassNum++;
 				} else {
-					Toast.makeText(getApplicationContext(), "向前没有了", Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), "向后没有了", Toast.LENGTH_SHORT).show();
 				}
 				// 修改PracticeClassNum
 				save_PracticeClassNum(PracticeClassNum);// 选择题
@@ -358,7 +358,7 @@ public class practice extends FragmentActivity implements View.OnClickListener {
 				if (PracticeClassNum != PracticeClassNumTotal - 1) {
 					PracticeClassNum++;
 				} else {
-					Toast.makeText(getApplicationContext(), "向前没有了", Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), "向后没有了", Toast.LENGTH_SHORT).show();
 				}
 				// 修改PracticeClassNum
 				save_PracticeClassNum(PracticeClassNum);// 判断题

@@ -125,6 +125,17 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
+	public void popupMenuSettingOpensTheSettingTab() {
+		MainActivity main = startMain();
+		click(main, R.id.MainPopupmenu);
+		PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.main_menu_Setting));
+		idle();
+		assertTrue(current(main, R.id.contentFrame, R.id.ExcitAPPButton).isShown());
+		assertEquals(0xff009cff, ((TextView) main.findViewById(R.id.settingText)).getCurrentTextColor());
+	}
+
+	@Test
 	public void popupMenuExitAsksAndCancelStays() {
 		MainActivity main = startMain();
 		click(main, R.id.MainPopupmenu);

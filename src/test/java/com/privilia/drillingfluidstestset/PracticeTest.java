@@ -46,6 +46,8 @@ public class PracticeTest extends AppTestBase {
 		click(p, R.id.practicelastTest);
 		assertEquals("回答正确", currentText(p, FRAME, R.id.PracticeContentResult));
 		assertFalse(current(p, FRAME, R.id.PracticeContentListView).isEnabled());
+		click(p, R.id.practicelastTest);
+		assertEquals("向前没有了", toast());
 
 		pressBack(p);
 		clickInDialog(R.id.PracticeToMyWrong);
@@ -101,6 +103,7 @@ public class PracticeTest extends AppTestBase {
 		practice p = next(main, practice.class);
 		assertTrue(currentText(p, FRAME, R.id.PracticeContentTitle).startsWith("选择题20："));
 		click(p, R.id.practicenextTest);
+		assertEquals("向后没有了", toast());
 		assertTrue(currentText(p, FRAME, R.id.PracticeContentTitle).startsWith("选择题20："));
 		click(p, R.id.practicelastTest);
 		assertTrue(currentText(p, FRAME, R.id.PracticeContentTitle).startsWith("选择题19："));
