@@ -123,6 +123,7 @@ public class MypracticeContent extends Fragment {
                 }
             }
         }
+        mycursor.close();
 
         // The first click marks the result, saves the position and locks the list. It then makes
         // the host activity, which must be a mypractice, recount the totals.

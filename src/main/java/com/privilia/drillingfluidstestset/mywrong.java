@@ -59,8 +59,8 @@ public class mywrong extends FragmentActivity implements View.OnClickListener{
 		
 		/*calculate my wrong problems number*/
 		calMyWrongNum_ChoiceAndJudgeNum();
-		// This must run after the class and both counts are loaded. It always shows 1 as the
-		// position, for example "1/7", whatever number was stored.
+		// This must run after the class and both counts are loaded. It shows the stored number as
+		// the position, for example "3/7".
 		init_mywrongCountdownTimer();
 	}
 	
@@ -80,10 +80,10 @@ public class mywrong extends FragmentActivity implements View.OnClickListener{
 	/*=====  init  countdown timer ===== */
 	private void init_mywrongCountdownTimer(){		
 		if(MyWrongClass.equals("choice")){			
-			mywrongCountdownTimer.setText("我的错题" + "1" + "/" + MyWrongNum_Choice);
+			mywrongCountdownTimer.setText("我的错题" + MyWrongClassNum + "/" + MyWrongNum_Choice);
 		}
 		else{			
-			mywrongCountdownTimer.setText("我的错题" + "1" + "/" + MyWrongNum_Judge);
+			mywrongCountdownTimer.setText("我的错题" + MyWrongClassNum + "/" + MyWrongNum_Judge);
 		}		
 	}
 	
@@ -108,9 +108,9 @@ public class mywrong extends FragmentActivity implements View.OnClickListener{
 	private void Read_MyWrongClass(){
 		SharedPreferences readMyWrongClass = getSharedPreferences("fluidTestingLocaldata",0);//读取手机内本地数据
 		/*读取数据*/
-		String StrMyWrongClassNum = readMyWrongClass.getString("MyWrongClassNum","");//第二个参数是当没这个数据时设置的缺省值，这里是""空
+		String StrMyWrongClassNum = readMyWrongClass.getString("MyWrongClassNum","1");//第二个参数是当没这个数据时设置的缺省值，这里是第1题
 		// The saved value is integer text such as "3", and parsing it as a double also accepts
-		// "3.0". A missing key gives the empty default, which makes parseDouble throw.
+		// "3.0". A missing key gives the default "1".
 		double dMyWrongClassNum = Double.parseDouble(StrMyWrongClassNum);
 		MyWrongClassNum = (int)dMyWrongClassNum;
 		MyWrongClass = readMyWrongClass.getString("MyWrongClass","");
@@ -178,7 +178,7 @@ public class mywrong extends FragmentActivity implements View.OnClickListener{
 			if(MyWrongClass.equals("choice")){
 				// At the last question, for example 7 of 7, the number stays put and a toast
 				// shows.
-				if(MyWrongClassNum != MyWrongNum_Choice){
+				if(MyWrongClassNum < MyWrongNum_Choice){
 					MyWrongClassNum = MyWrongClassNum + 1;					
 					mywrongCountdownTimer.setText("我的错题"+MyWrongClassNum+"/"+MyWrongNum_Choice);
 				}
@@ -188,7 +188,7 @@ public class mywrong extends FragmentActivity implements View.OnClickListener{
 				}
 			}
 			else {
-				if(MyWrongClassNum != MyWrongNum_Judge){
+				if(MyWrongClassNum < MyWrongNum_Judge){
 					MyWrongClassNum = MyWrongClassNum + 1;					
 					mywrongCountdownTimer.setText("我的错题"+MyWrongClassNum+"/"+MyWrongNum_Judge);
 				}

@@ -30,7 +30,7 @@ public class welcom extends Activity {
 		Show_CountDown();
 		// 在3秒以后转跳到 mainActivity
 		final Intent it = new Intent(this, MainActivity.class);
-		final Timer timer = new Timer();
+		timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
@@ -50,16 +50,17 @@ public class welcom extends Activity {
 
 				startActivity(intent);
 				stepTimeHandler.removeCallbacks(mTicker);
+				finish();
 			}
 		});
 
 	}
 
 	private void Show_CountDown() {
-		countdownText.setText("04秒跳过");
+		countdownText.setText("03秒跳过");
 		stepTimeHandler = new Handler();
-		// The countdown deadline is 4 s ahead, while the automatic jump fires after 3 s.
-		startTime = System.currentTimeMillis() + 4000;
+		// The countdown deadline is 3 s ahead, when the automatic jump fires.
+		startTime = System.currentTimeMillis() + 3000;
 		Log.e("startTime", "" + startTime);
 		mTicker = new Runnable() {
 			public void run() {
@@ -88,6 +89,7 @@ public class welcom extends Activity {
 
 	private Handler stepTimeHandler;
 	private Runnable mTicker;
+	private Timer timer;
 
 	public String showTimeCount(long time) {
 		String wucha = "";
@@ -114,8 +116,9 @@ public class welcom extends Activity {
 	}
 
 	protected void onDestroy() {
-		// Stops the ticker from re-posting itself after the activity is gone.
+		// Stops the ticker from re-posting itself and the jump from firing after the activity is gone.
 		stepTimeHandler.removeCallbacks(mTicker);
+		timer.cancel();
 		super.onDestroy();
 
 	}

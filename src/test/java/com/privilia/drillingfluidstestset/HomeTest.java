@@ -22,6 +22,7 @@ import com.DravaRix.drillinghelper.ShowBaiduInterstitialAd;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -37,13 +38,24 @@ public class HomeTest extends AppTestBase {
 	@Test
 	public void splashCountsDownAndSkipOpensMain() throws InterruptedException {
 		welcom splash = Robolectric.buildActivity(welcom.class).setup().get();
-		assertTrue(text(splash, R.id.countdownText).matches("0[34]秒跳过"));
+		assertTrue(text(splash, R.id.countdownText).matches("0[23]秒跳过"));
 		// 倒计时按真实时间计算
 		Thread.sleep(1100);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertTrue(text(splash, R.id.countdownText).matches("0[12]秒跳过"));
+		assertTrue(text(splash, R.id.countdownText).matches("0[01]秒跳过"));
 		click(splash, R.id.countdownText);
 		next(splash, MainActivity.class);
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void backOnSplashStopsTheJump() throws InterruptedException {
+		ActivityController<welcom> controller = Robolectric.buildActivity(welcom.class).setup();
+		controller.get().onBackPressed();
+		controller.pause().stop().destroy();
+		Thread.sleep(3300);
+		idle();
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
 	}
 
 	@Test

@@ -95,10 +95,14 @@ public class PracticeTest extends AppTestBase {
 		MainActivity first = startMain();
 		for (int id = 1; id <= 20; id++) {
 			db().UpdateChoicePracticeAnswers(id, 0);
+			db().UpdateJudgePracticeAnswers(id, 0);
 		}
 		first.finish();
 		MainActivity main = startMain();
 		assertEquals("(20/20)", text(main, R.id.chujiMemoryRecord));
+		click(main, R.id.radio1);
+		assertEquals("(20/20)", text(main, R.id.chujiMemoryRecord));
+		click(main, R.id.radio0);
 		click(main, R.id.chujiMoni);
 		practice p = next(main, practice.class);
 		assertTrue(currentText(p, FRAME, R.id.PracticeContentTitle).startsWith("选择题20："));
