@@ -95,8 +95,8 @@ public abstract class AppTestBase {
 		return new DBManager(RuntimeEnvironment.getApplication());
 	}
 
-	static String value(String sql) {
-		Cursor cursor = db().query(sql, null);
+	static String value(String sql, String... args) {
+		Cursor cursor = db().query(sql, args);
 		cursor.moveToFirst();
 		String value = cursor.getString(0);
 		cursor.close();

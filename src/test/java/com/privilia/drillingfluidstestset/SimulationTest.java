@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
-import android.database.Cursor;
 import android.widget.ListView;
 
 import java.util.Map;
@@ -20,11 +19,7 @@ public class SimulationTest extends AppTestBase {
 		for (int i = 0; i < 4; i++) {
 			args[i + 1] = (String) ((Map<?, ?>) list.getItemAtPosition(i)).get("choiceItemContent");
 		}
-		Cursor cursor = db().query("select choice5 from xuanzedata where choice=? and choice1=? and choice2=? and choice3=? and choice4=?", args);
-		cursor.moveToFirst();
-		int right = "ABCD".indexOf(cursor.getString(0));
-		cursor.close();
-		return right;
+		return "ABCD".indexOf(value("select choice5 from xuanzedata where choice=? and choice1=? and choice2=? and choice3=? and choice4=?", args));
 	}
 
 	private static void answerOnPage(simulation s, int listId, int position) {
