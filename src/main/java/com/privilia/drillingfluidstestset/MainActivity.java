@@ -88,7 +88,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		
 		// isFirstRun is written false only after the database copy and all defaults succeed. If
 		// the copy fails, Error ends the app and setup runs again on the next launch.
-		SharedPreferences sharedPreferences = getSharedPreferences("share", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("share", MODE_PRIVATE);
 		// 默认为true，isFirstRun不存在时即为首次运行
 		boolean isFirstRun = sharedPreferences.getBoolean("isFirstRun", true);
 			Editor editor = sharedPreferences.edit();
@@ -134,7 +134,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	}
 	private void init_mywrongMode () {
-		SharedPreferences initmywrongMode = getSharedPreferences("fluidTestingLocaldata", 0);
+		SharedPreferences initmywrongMode = getSharedPreferences("fluidTestingLocaldata", MODE_PRIVATE);
 		
 		Editor editor = initmywrongMode.edit();
 		editor.putString("mywrongMode", "mywrongMode2");
@@ -143,14 +143,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private void init_answerChoiceMode () {
 		
 		SharedPreferences initwrongScanMode = getSharedPreferences(
-				"fluidTestingLocaldata", 0);
+				"fluidTestingLocaldata", MODE_PRIVATE);
 		Editor editor = initwrongScanMode.edit();
 		editor.putString("answerChoiceMode", "answerChoiceMode2");
 		editor.commit();
 	}
 	private void init_wrongScanMode () {
 		SharedPreferences initwrongScanMode = getSharedPreferences(
-				"fluidTestingLocaldata", 0);
+				"fluidTestingLocaldata", MODE_PRIVATE);
 		Editor editor = initwrongScanMode.edit();
 		editor.putString("wrongScanMode", "wrongScanMode1");
 		editor.commit();
@@ -158,7 +158,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	// 默认初始化为Yes
 	private void initwrongAutoMyTiku () {
 		SharedPreferences initwrongAutoMyTiku = getSharedPreferences(
-				"initwrongAutoMyTiku", 0);
+				"initwrongAutoMyTiku", MODE_PRIVATE);
 		Editor editor = initwrongAutoMyTiku.edit();
 		editor.putString("initwrongAutoMyTiku", "Yes");
 		editor.commit();

@@ -1,5 +1,6 @@
 package com.privilia.drillingfluidstestset;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -348,7 +349,7 @@ public class MypracticeContent extends Fragment {
      * including an empty one, takes the judge path.
      */
     private void Read_MyPracticeClass() {
-        SharedPreferences readMyPracticeClass= this.getActivity().getSharedPreferences("fluidTestingLocaldata", 0);
+        SharedPreferences readMyPracticeClass= this.getActivity().getSharedPreferences("fluidTestingLocaldata", Context.MODE_PRIVATE);
         MyPracticeClassNum=(int) Double.parseDouble(readMyPracticeClass.getString("MyPracticeClassNum", ""));
         MyPracticeClass=readMyPracticeClass.getString("MyPracticeClass", "");
         MyPracticeClassArrayStr=readMyPracticeClass.getString("MyPracticeClassArrayStr", "");

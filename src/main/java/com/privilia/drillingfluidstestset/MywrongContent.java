@@ -1,5 +1,6 @@
 package com.privilia.drillingfluidstestset;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ public class MywrongContent extends Fragment {
 		MyWrongContentListView = (ListView) view.findViewById(R.id.MyWrongContentListView);
 		MyWrongContentResult = (TextView) view.findViewById(R.id.MyWrongContentResult);
 
-		SharedPreferences readMyWrongClass = getActivity().getSharedPreferences("fluidTestingLocaldata", 0);
+		SharedPreferences readMyWrongClass = getActivity().getSharedPreferences("fluidTestingLocaldata", Context.MODE_PRIVATE);
 		boolean choice = readMyWrongClass.getString("MyWrongClass", "").equals("choice");
 		int MyWrongClassNum = Integer.parseInt(readMyWrongClass.getString("MyWrongClassNum", "1"));
 

@@ -248,7 +248,7 @@ public class Navigation extends Fragment implements View.OnClickListener {
 
 	private void read_answerChoiceMode() {
 		SharedPreferences setting_Class = getActivity()
-				.getSharedPreferences("fluidTestingLocaldata", 0);
+				.getSharedPreferences("fluidTestingLocaldata", Context.MODE_PRIVATE);
 				// When the key is absent the default "" replaces the field's initial
 				// "answerChoiceMode2".
 				answerChoiceModeStr = setting_Class.getString(
@@ -683,8 +683,7 @@ public class Navigation extends Fragment implements View.OnClickListener {
 							intentmyTiku.putExtra("num", "1");
 							startActivity(intentmyTiku);
 						} else {
-							// A duration of 0 is Toast.LENGTH_SHORT.
-							Toast.makeText(getContext(), "题库中没有选择题,请先添加", 0)
+							Toast.makeText(getContext(), "题库中没有选择题,请先添加", Toast.LENGTH_SHORT)
 									.show();
 						}
 						mycursor6.close();
@@ -916,7 +915,7 @@ public class Navigation extends Fragment implements View.OnClickListener {
 			String PracticeClassNum, String PracticeClassNumTotal) {
 
 		SharedPreferences PracticeClass_Class = getActivity()
-				.getSharedPreferences("fluidTestingLocaldata", 0);
+				.getSharedPreferences("fluidTestingLocaldata", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = PracticeClass_Class.edit();
 		editor.putString("Practice", Practice);
 		editor.putString("PracticeClass", PracticeClass);
@@ -931,7 +930,7 @@ public class Navigation extends Fragment implements View.OnClickListener {
 			String MyPracticeClassArraysubscriptStr) {
 
 		SharedPreferences myPracticeClass_Class = getActivity()
-				.getSharedPreferences("fluidTestingLocaldata", 0);
+				.getSharedPreferences("fluidTestingLocaldata", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = myPracticeClass_Class.edit();
 		editor.putString("MyPracticeClass", myPracticeClass);
 		editor.putString("MyPracticeClassNum", MyPracticeClassNum);
@@ -946,7 +945,7 @@ public class Navigation extends Fragment implements View.OnClickListener {
 			String MyWrongClassNum) {
 
 		SharedPreferences myPracticeClass_Class = getActivity()
-				.getSharedPreferences("fluidTestingLocaldata", 0);
+				.getSharedPreferences("fluidTestingLocaldata", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = myPracticeClass_Class.edit();
 		editor.putString("MyWrongClass", MyWrongClass);
 		editor.putString("MyWrongClassNum", MyWrongClassNum);
@@ -965,7 +964,7 @@ public class Navigation extends Fragment implements View.OnClickListener {
 	private void save_TimingSimulationClass(String TimingSimulationClass) {
 
 		SharedPreferences TimingSimulation_Class = getActivity()
-				.getSharedPreferences("fluidTestingLocaldata", 0);
+				.getSharedPreferences("fluidTestingLocaldata", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = TimingSimulation_Class.edit();
 		editor.putString("TimingSimulationClass", TimingSimulationClass);
 		editor.commit();
@@ -980,7 +979,7 @@ public class Navigation extends Fragment implements View.OnClickListener {
 			int Subscript) {
 
 		SharedPreferences initchoiceRandomArarry = getActivity()
-				.getSharedPreferences("fluidTestingLocaldata", 0);
+				.getSharedPreferences("fluidTestingLocaldata", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = initchoiceRandomArarry.edit();
 		editor.putString("initchoiceRandomArarry", choiceRandomStr);
 		editor.putString("initchoiceRandomArarrySubscript",
@@ -993,7 +992,7 @@ public class Navigation extends Fragment implements View.OnClickListener {
 			int Subscript) {
 
 		SharedPreferences initjudgeRandomArarry = getActivity()
-				.getSharedPreferences("fluidTestingLocaldata", 0);
+				.getSharedPreferences("fluidTestingLocaldata", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = initjudgeRandomArarry.edit();
 		editor.putString("initjudgeRandomArarry", judgeRandomStr);
 		editor.putString("initjudgeRandomArarrySubscript",

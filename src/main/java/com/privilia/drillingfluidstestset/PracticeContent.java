@@ -1,5 +1,6 @@
 package com.privilia.drillingfluidstestset;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -101,7 +102,7 @@ public class PracticeContent extends Fragment {
 
 	// 保存答案，答错加入错题本（开启自动添加时也加入我的题库），答对移出错题本
 	private void save_PracticeAnswers(int position, boolean wrong) {
-		boolean autoAdd = wrong && getActivity().getSharedPreferences("initwrongAutoMyTiku", 0)
+		boolean autoAdd = wrong && getActivity().getSharedPreferences("initwrongAutoMyTiku", Context.MODE_PRIVATE)
 				.getString("initwrongAutoMyTiku", "").equals("Yes");
 		if (Practice.equals("选择题")) {
 			dbManager.UpdateChoicePracticeAnswers(_id, position);
@@ -119,7 +120,7 @@ public class PracticeContent extends Fragment {
 	}
 
 	private void read_PracticeClass() {
-		SharedPreferences readPracticeClass = getActivity().getSharedPreferences("fluidTestingLocaldata", 0);
+		SharedPreferences readPracticeClass = getActivity().getSharedPreferences("fluidTestingLocaldata", Context.MODE_PRIVATE);
 		Practice = readPracticeClass.getString("Practice", "");
 		PracticeClass = readPracticeClass.getString("PracticeClass", "");
 		PracticeClassNum = (int) Double.parseDouble(readPracticeClass.getString("PracticeClassNum", ""));

@@ -1,5 +1,6 @@
 package com.privilia.drillingfluidstestset;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -106,7 +107,7 @@ public class Setting extends Fragment implements View.OnClickListener {
 	private void save_MyWrongAutoTikuCheckBox(String wrongAutoMyTikuString) {
 		SharedPreferences initwrongAutoMyTiku = getActivity()
 				.getSharedPreferences("initwrongAutoMyTiku",
-						getActivity().MODE_PRIVATE);
+						Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = initwrongAutoMyTiku.edit();
 		editor.putString("initwrongAutoMyTiku", wrongAutoMyTikuString);
 		editor.commit();
@@ -114,7 +115,7 @@ public class Setting extends Fragment implements View.OnClickListener {
 
 	private void init_MyWrongAutoTikuCheckBox() {
 		wrongAutoMyTikuStr = getActivity().getSharedPreferences(
-				"initwrongAutoMyTiku", getActivity().MODE_PRIVATE).getString(
+				"initwrongAutoMyTiku", Context.MODE_PRIVATE).getString(
 				"initwrongAutoMyTiku", "");
 		// Anything other than "Yes", including the empty default before the first save, shows the
 		// box checked, meaning wrong answers are not added automatically.
@@ -144,7 +145,7 @@ public class Setting extends Fragment implements View.OnClickListener {
 	private void init_mywrongMode() {
 		SharedPreferences initmywrongMode = getActivity()
 				.getSharedPreferences("fluidTestingLocaldata",
-						getActivity().MODE_PRIVATE);
+						Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = initmywrongMode.edit();
 		editor.putString("mywrongMode", "mywrongMode2");
 		editor.commit();
@@ -155,7 +156,7 @@ public class Setting extends Fragment implements View.OnClickListener {
 	private void init_choiceRandomArarry(String ChoiceRandomStr, int Subscript) {
 		SharedPreferences initchoiceRandomArarry = getActivity()
 				.getSharedPreferences("fluidTestingLocaldata",
-						getActivity().MODE_PRIVATE);
+						Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = initchoiceRandomArarry.edit();
 		editor.putString("initchoiceRandomArarry", "");
 		editor.putString("initchoiceRandomArarrySubscript", "");
@@ -168,7 +169,7 @@ public class Setting extends Fragment implements View.OnClickListener {
 	private void init_judgeRandomArarry(String judgeRandomStr, int Subscript) {
 		SharedPreferences initjudgeRandomArarry = getActivity()
 				.getSharedPreferences("fluidTestingLocaldata",
-						getActivity().MODE_PRIVATE);
+						Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = initjudgeRandomArarry.edit();
 		editor.putString("initjudgeRandomArarry", judgeRandomStr);
 		editor.putString("initjudgeRandomArarrySubscript", Subscript + "");
@@ -186,7 +187,7 @@ public class Setting extends Fragment implements View.OnClickListener {
 							// dialog with no effect.
 							if (btnname1.equals("清空")) {
 								dbManager.clearAllChoicedata();
-								Toast.makeText(getContext(), "选择题库已清空", 0)
+								Toast.makeText(getContext(), "选择题库已清空", Toast.LENGTH_SHORT)
 										.show();
 							}
 						}
@@ -201,7 +202,7 @@ public class Setting extends Fragment implements View.OnClickListener {
 						public void back(final String btnname1) {
 							if (btnname1.equals("清空")) {
 								dbManager.clearAllJudgedata();
-								Toast.makeText(getContext(), "判断题库已清空", 0)
+								Toast.makeText(getContext(), "判断题库已清空", Toast.LENGTH_SHORT)
 										.show();
 							}
 						}
@@ -219,7 +220,7 @@ public class Setting extends Fragment implements View.OnClickListener {
 								// only for the exact "重置" label.
 								dbManager.resetAllLocalData();
 								resetAllPreferencesData();
-								Toast.makeText(getContext(), "本地数据重置完成", 0)
+								Toast.makeText(getContext(), "本地数据重置完成", Toast.LENGTH_SHORT)
 										.show();
 							}
 						}

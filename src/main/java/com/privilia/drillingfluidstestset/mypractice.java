@@ -79,7 +79,7 @@ public class mypractice extends FragmentActivity implements View.OnClickListener
 	}
 
 	private void Read_MyPracticeClass() {
-		SharedPreferences readMyPracticeClass = getSharedPreferences("fluidTestingLocaldata", 0);
+		SharedPreferences readMyPracticeClass = getSharedPreferences("fluidTestingLocaldata", MODE_PRIVATE);
 		MyPracticeClass = readMyPracticeClass.getString("MyPracticeClass", "");
 		MyPracticeIds = readMyPracticeClass.getString("MyPracticeClassArrayStr", "").split(" ");
 		MyPracticeClassArraysubscript = Integer.parseInt(readMyPracticeClass.getString("MyPracticeClassArraysubscriptStr", "1"));
@@ -94,7 +94,7 @@ public class mypractice extends FragmentActivity implements View.OnClickListener
 	 * checkbox of that question.
 	 */
 	private void setChioceItem() {
-		SharedPreferences.Editor editor = getSharedPreferences("fluidTestingLocaldata", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("fluidTestingLocaldata", MODE_PRIVATE).edit();
 		editor.putString("MyPracticeClassArraysubscriptStr", MyPracticeClassArraysubscript + "");
 		editor.commit();
 		mypracticeCountdownTimer.setText("我的题库" + MyPracticeClassArraysubscript + "/" + MyPracticeIds.length);

@@ -65,7 +65,7 @@ public class mywrong extends FragmentActivity implements View.OnClickListener{
 	}
 	
 	private void Read_mywrongMode(){
-		SharedPreferences mywrongModeSetting = getSharedPreferences("fluidTestingLocaldata", 0);
+		SharedPreferences mywrongModeSetting = getSharedPreferences("fluidTestingLocaldata", MODE_PRIVATE);
 		mywrongModeStr = mywrongModeSetting.getString("mywrongMode","");				
 		// Any stored value other than "mywrongMode1" counts as the second mode, including the
 		// empty default.
@@ -106,7 +106,7 @@ public class mywrong extends FragmentActivity implements View.OnClickListener{
 	
 	/*读取我的错题保存的是哪一类型的数据库和当前的哪一个题号*/
 	private void Read_MyWrongClass(){
-		SharedPreferences readMyWrongClass = getSharedPreferences("fluidTestingLocaldata",0);//读取手机内本地数据
+		SharedPreferences readMyWrongClass = getSharedPreferences("fluidTestingLocaldata",MODE_PRIVATE);//读取手机内本地数据
 		/*读取数据*/
 		String StrMyWrongClassNum = readMyWrongClass.getString("MyWrongClassNum","1");//第二个参数是当没这个数据时设置的缺省值，这里是第1题
 		// The saved value is integer text such as "3", and parsing it as a double also accepts
@@ -204,7 +204,7 @@ public class mywrong extends FragmentActivity implements View.OnClickListener{
 	}
 	
 	private void switch_mywrongMode(String mywrongModeString){
-		SharedPreferences initmywrongMode = getSharedPreferences("fluidTestingLocaldata",0);
+		SharedPreferences initmywrongMode = getSharedPreferences("fluidTestingLocaldata",MODE_PRIVATE);
 		SharedPreferences.Editor editor = initmywrongMode.edit();
 		editor.putString("mywrongMode",mywrongModeString);		
 		editor.commit();
@@ -219,7 +219,7 @@ public class mywrong extends FragmentActivity implements View.OnClickListener{
 	
 	/*Save current wrong problem number locally*/
 	private void save_MyPracticeClassNum(){
-		SharedPreferences saveMyWrongClassNum = getSharedPreferences("fluidTestingLocaldata",0);//读取手机上本机的保存数据
+		SharedPreferences saveMyWrongClassNum = getSharedPreferences("fluidTestingLocaldata",MODE_PRIVATE);//读取手机上本机的保存数据
 		SharedPreferences.Editor editor = saveMyWrongClassNum.edit();
 		editor.putString("MyWrongClassNum",MyWrongClassNum+"");
 		editor.commit();

@@ -230,7 +230,7 @@ public class practice extends FragmentActivity implements View.OnClickListener {
 	}
 
 	private void read_PracticeClass() {
-		SharedPreferences readPracticeClass = getSharedPreferences("fluidTestingLocaldata", 0);
+		SharedPreferences readPracticeClass = getSharedPreferences("fluidTestingLocaldata", MODE_PRIVATE);
 		Practice = readPracticeClass.getString("Practice", "");
 		PracticeClass = readPracticeClass.getString("PracticeClass", "");
 		// Both numbers are stored as strings. An absent key leaves "", and parseDouble("") throws
@@ -404,7 +404,7 @@ public class practice extends FragmentActivity implements View.OnClickListener {
 	 * 保存修改后的PracticeClassNum
 	 */
 	private void save_PracticeClassNum(int PracticeClassNum) {
-		SharedPreferences PracticeClass_Class = getSharedPreferences("fluidTestingLocaldata", 0);
+		SharedPreferences PracticeClass_Class = getSharedPreferences("fluidTestingLocaldata", MODE_PRIVATE);
 		SharedPreferences.Editor editor = PracticeClass_Class.edit();
 		// The index is stored as a string to match the parse in read_PracticeClass. commit()
 		// writes it synchronously before the handler continues.
@@ -463,7 +463,7 @@ public class practice extends FragmentActivity implements View.OnClickListener {
 
 	private void save_MyWrongClass(String MyWrongClass, String MyWrongClassNum) {
 		SharedPreferences myPracticeClass_Class = getApplicationContext().getSharedPreferences("fluidTestingLocaldata",
-				0);
+				MODE_PRIVATE);
 		SharedPreferences.Editor editor = myPracticeClass_Class.edit();
 		editor.putString("MyWrongClass", MyWrongClass);
 		editor.putString("MyWrongClassNum", MyWrongClassNum);

@@ -81,7 +81,7 @@ public class timingsimulation extends FragmentActivity implements View.OnClickLi
 
 	// 键名与TimingsimulationChoice读取的相同：initchoiceRandomArarry或initjudgeRandomArarry
 	private void read_RandomArarry() {
-		SharedPreferences TimingSimulation_RandomArarry = getSharedPreferences("fluidTestingLocaldata", 0);
+		SharedPreferences TimingSimulation_RandomArarry = getSharedPreferences("fluidTestingLocaldata", MODE_PRIVATE);
 		TimingSimulationClass = TimingSimulation_RandomArarry.getString("TimingSimulationClass", "");
 		RandomArarryKey = "init" + TimingSimulationClass + "RandomArarry";
 		RandomArray = TimingSimulation_RandomArarry.getString(RandomArarryKey, "").split(" ");
@@ -90,7 +90,7 @@ public class timingsimulation extends FragmentActivity implements View.OnClickLi
 
 	// 保存题号后显示新的TimingsimulationChoice
 	private void setChioceItem() {
-		SharedPreferences.Editor editor = getSharedPreferences("fluidTestingLocaldata", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("fluidTestingLocaldata", MODE_PRIVATE).edit();
 		editor.putString(RandomArarryKey + "Subscript", ArraySubscript + "");
 		editor.commit();
 		getSupportFragmentManager().beginTransaction()
