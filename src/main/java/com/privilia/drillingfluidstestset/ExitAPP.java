@@ -19,7 +19,7 @@ class ExitAPP extends Dialog {
 		public void back(String result);
 	}
 	
-	private android.view.View.OnClickListener clickListener3 = new android.view.View.OnClickListener() {
+	private View.OnClickListener clickListener3 = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {

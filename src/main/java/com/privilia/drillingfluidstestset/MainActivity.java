@@ -64,14 +64,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		if (bannerview == null) {
 			bannerview = new BDBannerAd(this, DravaRixString.API_KEY, DravaRixString.Banner_ID1);
 			bannerview.setAdSize(1);
-			bannerview.setAdListener(new com.DravaRix.drillinghelper.AdListener("Banner"));
+			bannerview.setAdListener(new AdListener("Banner"));
 			container = (ViewGroup) findViewById(R.id.bannerAD);
 			container.addView(bannerview);
 		}
 		
 		if (interstitialAd == null) {
 			interstitialAd = new BDInterstitialAd(this, DravaRixString.API_KEY, DravaRixString.Insert_ID1);
-			interstitialAd.setAdListener(new com.DravaRix.drillinghelper.AdListener("Interstitial"));
+			interstitialAd.setAdListener(new AdListener("Interstitial"));
 		}
 		interstitialAd.loadAd(); // load ad data
 		

@@ -40,7 +40,7 @@ class ResetAllLocalData extends Dialog
 		resetAllLocalDataNo.setOnClickListener(clickListener3);
 	}
 
-	private android.view.View.OnClickListener clickListener3 = new android.view.View.OnClickListener()
+	private View.OnClickListener clickListener3 = new View.OnClickListener()
 	{
 		@Override
 		public void onClick(View v)

@@ -21,7 +21,7 @@ public class welcom extends Activity {
 	// 倒计时结束时间
 	long startTime = 0;
 
-	protected void onCreate(android.os.Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 把标题去掉
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
