@@ -68,23 +68,19 @@ public class Navigation extends Fragment implements View.OnClickListener {
 	private int choiceNow5= 0;
 	private int choiceDidNotDoId5= 0;
 
-	/**
-	 * judgeSum6..judgeSum10 pair with judgeNow1..5 and judgeDidNotDoId1..5 in level order:
-	 * judgeSum6 goes with level 1 and judgeSum10 with level 5.
-	 */
-	private int judgeSum6;
+	private int judgeSum1;
 	private int judgeNow1;
 	private int judgeDidNotDoId1;
-	private int judgeSum7;
+	private int judgeSum2;
 	private int judgeNow2;
 	private int judgeDidNotDoId2;
-	private int judgeSum8;
+	private int judgeSum3;
 	private int judgeNow3;
 	private int judgeDidNotDoId3;
-	private int judgeSum9;
+	private int judgeSum4;
 	private int judgeNow4;
 	private int judgeDidNotDoId4;
-	private int judgeSum10= 0;
+	private int judgeSum5= 0;
 	private int judgeNow5= 0;
 	private int judgeDidNotDoId5= 0;
 
@@ -402,31 +398,31 @@ public class Navigation extends Fragment implements View.OnClickListener {
 
 		rscount6 = mycursor6.getCount();
 		if (rscount6 > 0) {
-			judgeSum6 = rscount6;
+			judgeSum1 = rscount6;
 		} else {
 			Toast.makeText(getContext(), "数据错误", Toast.LENGTH_SHORT).show();
 		}
 		rscount7 = mycursor7.getCount();
 		if (rscount7 > 0) {
-			judgeSum7 = rscount7;
+			judgeSum2 = rscount7;
 		} else {
 			Toast.makeText(getContext(), "数据错误", Toast.LENGTH_SHORT).show();
 		}
 		rscount8 = mycursor8.getCount();
 		if (rscount8 > 0) {
-			judgeSum8 = rscount8;
+			judgeSum3 = rscount8;
 		} else {
 			Toast.makeText(getContext(), "数据错误", Toast.LENGTH_SHORT).show();
 		}
 		rscount9 = mycursor9.getCount();
 		if (rscount9 > 0) {
-			judgeSum9 = rscount9;
+			judgeSum4 = rscount9;
 		} else {
 			Toast.makeText(getContext(), "数据错误", Toast.LENGTH_SHORT).show();
 		}
 		rscount10 = mycursor10.getCount();
 		if (rscount10 > 0) {
-			judgeSum10 = rscount10;
+			judgeSum5 = rscount10;
 		} else {
 			Toast.makeText(getContext(), "数据错误", Toast.LENGTH_SHORT).show();
 		}
@@ -506,11 +502,11 @@ public class Navigation extends Fragment implements View.OnClickListener {
 			gaojijishiMemoryRecord.setText("(" + choiceNow5 + "/" + choiceSum5
 					+ ")");
 		} else {
-			chujiMemoryRecord.setText("(" + judgeNow1 + "/" + judgeSum6 + ")");
-			zhongjiMemoryRecord.setText("(" + judgeNow2 + "/" + judgeSum7 + ")");
-			gaojiMemoryRecord.setText("(" + judgeNow3 + "/" + judgeSum8 + ")");
-			jishiMemoryRecord.setText("(" + judgeNow4 + "/" + judgeSum9 + ")");
-			gaojijishiMemoryRecord.setText("(" + judgeNow5 + "/" + judgeSum10+ ")");
+			chujiMemoryRecord.setText("(" + judgeNow1 + "/" + judgeSum1 + ")");
+			zhongjiMemoryRecord.setText("(" + judgeNow2 + "/" + judgeSum2 + ")");
+			gaojiMemoryRecord.setText("(" + judgeNow3 + "/" + judgeSum3 + ")");
+			jishiMemoryRecord.setText("(" + judgeNow4 + "/" + judgeSum4 + ")");
+			gaojijishiMemoryRecord.setText("(" + judgeNow5 + "/" + judgeSum5+ ")");
 		}
 
 	}
@@ -541,7 +537,7 @@ public class Navigation extends Fragment implements View.OnClickListener {
 				String Practice = "判断题";
 				String PracticeClass = "初级模拟";
 				String PracticeClassNum = judgeNow1 + "";
-				String PracticeClassNumTotal = judgeSum6 + "";
+				String PracticeClassNumTotal = judgeSum1 + "";
 				Save_PracticeClass(Practice, PracticeClass, PracticeClassNum,
 						PracticeClassNumTotal);
 				Intent intentchji = new Intent(getContext(), practice.class);
@@ -564,7 +560,7 @@ public class Navigation extends Fragment implements View.OnClickListener {
 				String Practice = "判断题";
 				String PracticeClass = "中级模拟";
 				String PracticeClassNum = judgeNow2 + "";
-				String PracticeClassNumTotal = judgeSum7 + "";
+				String PracticeClassNumTotal = judgeSum2 + "";
 				Save_PracticeClass(Practice, PracticeClass, PracticeClassNum,
 						PracticeClassNumTotal);
 				Intent intentchji = new Intent(getContext(), practice.class);
@@ -587,7 +583,7 @@ public class Navigation extends Fragment implements View.OnClickListener {
 				String Practice = "判断题";
 				String PracticeClass = "高级模拟";
 				String PracticeClassNum = judgeNow3 + "";
-				String PracticeClassNumTotal = judgeSum8 + "";
+				String PracticeClassNumTotal = judgeSum3 + "";
 				Save_PracticeClass(Practice, PracticeClass, PracticeClassNum,
 						PracticeClassNumTotal);
 				Intent intentchji = new Intent(getContext(), practice.class);
@@ -610,7 +606,7 @@ public class Navigation extends Fragment implements View.OnClickListener {
 				String Practice = "判断题";
 				String PracticeClass = "技师模拟";
 				String PracticeClassNum = judgeNow4 + "";
-				String PracticeClassNumTotal = judgeSum9 + "";
+				String PracticeClassNumTotal = judgeSum4 + "";
 				Save_PracticeClass(Practice, PracticeClass, PracticeClassNum,
 						PracticeClassNumTotal);
 				Intent intentchji = new Intent(getContext(), practice.class);
@@ -633,7 +629,7 @@ public class Navigation extends Fragment implements View.OnClickListener {
 				String Practice = "判断题";
 				String PracticeClass = "高级技师模拟";
 				String PracticeClassNum = judgeNow5 + "";
-				String PracticeClassNumTotal = judgeSum10+ "";
+				String PracticeClassNumTotal = judgeSum5+ "";
 				Save_PracticeClass(Practice, PracticeClass, PracticeClassNum,
 						PracticeClassNumTotal);
 				Intent intentchji = new Intent(getContext(), practice.class);
@@ -775,8 +771,8 @@ public class Navigation extends Fragment implements View.OnClickListener {
 
 					// Same scheme as the choice branch, drawing over the combined judge total
 					// across the five levels.
-					int judgeSum = judgeSum6 + judgeSum7 + judgeSum8
-							+ judgeSum9+judgeSum10;
+					int judgeSum = judgeSum1 + judgeSum2 + judgeSum3
+							+ judgeSum4+judgeSum5;
 					int[] ints = randomCommon(1,judgeSum,100);	
     				for(int i = 0; i < ints.length; i++) {
             			 JudgeRandomStr = JudgeRandomStr + ints[i]

@@ -369,9 +369,9 @@ public class TimingsimulationChoice extends Fragment
      * Turns the stored answer into a list position: A to D become 0 to 3, judge "1" becomes 1 and
      * "2" becomes 0. Any other value leaves the flag unchanged (0 on a fresh fragment).
      */
-    private void ConVert_rightAnswers(String class1, String rightAnswers)
+    private void ConVert_rightAnswers(String classStr, String rightAnswers)
     {
-        if (class1.equals("choice"))
+        if (classStr.equals("choice"))
         {
             switch (rightAnswers)
             {

@@ -38,7 +38,7 @@ public class mywrong extends FragmentActivity implements View.OnClickListener{
 	/**
 	 * Fragment part
 	 * */ 
-	private MywrongContent mywrongcentent;// 声明Fragment
+	private MywrongContent mywrongcontent;// 声明Fragment
 	FragmentManager fManager;
 
 
@@ -171,7 +171,7 @@ public class mywrong extends FragmentActivity implements View.OnClickListener{
 			}
 			
 			// The number is saved on every press, even when it did not change.
-			save_MyPracticeClassNum();
+			save_MyWrongClassNum();
 			break;
 		case R.id.mywrongnextTest:
 			setChioceItem(1);
@@ -198,7 +198,7 @@ public class mywrong extends FragmentActivity implements View.OnClickListener{
 				}
 			}
 			
-			save_MyPracticeClassNum();
+			save_MyWrongClassNum();
 			break;
 		}
 	}
@@ -218,7 +218,7 @@ public class mywrong extends FragmentActivity implements View.OnClickListener{
 	}
 	
 	/*Save current wrong problem number locally*/
-	private void save_MyPracticeClassNum(){
+	private void save_MyWrongClassNum(){
 		SharedPreferences saveMyWrongClassNum = getSharedPreferences("fluidTestingLocaldata",MODE_PRIVATE);//读取手机上本机的保存数据
 		SharedPreferences.Editor editor = saveMyWrongClassNum.edit();
 		editor.putString("MyWrongClassNum",MyWrongClassNum+"");
@@ -236,22 +236,22 @@ public class mywrong extends FragmentActivity implements View.OnClickListener{
 		hideFragments(transaction); 
 		switch (index) {
 		case 0:
-			if (mywrongcentent == null) {
-				mywrongcentent = new MywrongContent();
-				transaction.add(R.id.mywrongcontentFrame, mywrongcentent);
+			if (mywrongcontent == null) {
+				mywrongcontent = new MywrongContent();
+				transaction.add(R.id.mywrongcontentFrame, mywrongcontent);
 			} else {
-				mywrongcentent = new MywrongContent();
-				transaction.add(R.id.mywrongcontentFrame, mywrongcentent);
+				mywrongcontent = new MywrongContent();
+				transaction.add(R.id.mywrongcontentFrame, mywrongcontent);
 			}
 
 			break;
 		case 1:
-			if (mywrongcentent == null) {
-				mywrongcentent = new MywrongContent();
-				transaction.add(R.id.mywrongcontentFrame, mywrongcentent);
+			if (mywrongcontent == null) {
+				mywrongcontent = new MywrongContent();
+				transaction.add(R.id.mywrongcontentFrame, mywrongcontent);
 			} else {
-				mywrongcentent = new MywrongContent();
-				transaction.add(R.id.mywrongcontentFrame, mywrongcentent);
+				mywrongcontent = new MywrongContent();
+				transaction.add(R.id.mywrongcontentFrame, mywrongcontent);
 			}
 
 			break;
@@ -264,8 +264,8 @@ public class mywrong extends FragmentActivity implements View.OnClickListener{
 	 * Hide all Fragments
 	 * */
 	private void hideFragments(FragmentTransaction transaction) {
-		if (mywrongcentent != null) {
-			transaction.hide(mywrongcentent);
+		if (mywrongcontent != null) {
+			transaction.hide(mywrongcontent);
 		}
 	}
 	

@@ -38,7 +38,7 @@ public class practice extends FragmentActivity implements View.OnClickListener {
 	private ImageButton practiceTopBackBtn;
 
 	FragmentManager fManager;
-	private PracticeContent practicepontent;
+	private PracticeContent practicecontent;
 
 	// 用来记录Fragment的Flag
 	private int fragmentflag = 0;// 0代表上一题，1代表下一题
@@ -255,21 +255,21 @@ public class practice extends FragmentActivity implements View.OnClickListener {
 		hideFragments(transaction);// 用于隐藏所有Fragment
 		switch (index) {
 		case 0:
-			if (practicepontent == null) {
-				practicepontent = new PracticeContent();// 重新创建Fragment对象
-				transaction.add(R.id.practicecontentFrame, practicepontent);
+			if (practicecontent == null) {
+				practicecontent = new PracticeContent();// 重新创建Fragment对象
+				transaction.add(R.id.practicecontentFrame, practicecontent);
 			} else {
-				practicepontent = new PracticeContent();// 重新创建Fragment对象
-				transaction.add(R.id.practicecontentFrame, practicepontent);
+				practicecontent = new PracticeContent();// 重新创建Fragment对象
+				transaction.add(R.id.practicecontentFrame, practicecontent);
 			}
 			break;
 		case 1:
-			if (practicepontent == null) {
-				practicepontent = new PracticeContent();// 重新创建Fragment对象
-				transaction.add(R.id.practicecontentFrame, practicepontent);
+			if (practicecontent == null) {
+				practicecontent = new PracticeContent();// 重新创建Fragment对象
+				transaction.add(R.id.practicecontentFrame, practicecontent);
 			} else {
-				practicepontent = new PracticeContent();// 重新创建Fragment对象
-				transaction.add(R.id.practicecontentFrame, practicepontent);
+				practicecontent = new PracticeContent();// 重新创建Fragment对象
+				transaction.add(R.id.practicecontentFrame, practicecontent);
 			}
 			break;
 		}
@@ -278,8 +278,8 @@ public class practice extends FragmentActivity implements View.OnClickListener {
 
 	// 用于隐藏所有Fragment
 	private void hideFragments(FragmentTransaction transaction) {
-		if (practicepontent != null) {
-			transaction.hide(practicepontent);// 不直接删除Fragment对象，只是隐藏了Fragment
+		if (practicecontent != null) {
+			transaction.hide(practicecontent);// 不直接删除Fragment对象，只是隐藏了Fragment
 		}
 	}
 

@@ -42,7 +42,7 @@ public class welcom extends Activity {
 		};
 		timer.schedule(task, 3000); // 3秒后
 		countdownText.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 已手动跳过，取消定时跳转
 				timer.cancel();
 				Intent intent = new Intent(getApplicationContext(),

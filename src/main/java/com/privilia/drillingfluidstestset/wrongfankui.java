@@ -35,8 +35,8 @@ public class wrongfankui extends Activity implements View.OnClickListener {
 		WrongFanKuiSubmit.setOnClickListener(this);
 	}
 
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.WrongFanKuiBackBtn:
 			goMainActivity();
 			break;
