@@ -42,8 +42,7 @@ public class DBManager {
 	// 返回游标
 	private Cursor ExecSQLForCursor(String sql) {
 		// The caller owns the returned cursor and must close it.
-		Cursor c = db.rawQuery(sql, null);
-		return c;
+		return db.rawQuery(sql, null);
 	}
 
 	public void closeDB() {
@@ -59,9 +58,7 @@ public class DBManager {
 	public Cursor query(String sql, String[] selectionArgs) {
 
 		// selectionArgs bind in order to the '?' marks in sql. Pass null when there are none.
-		Cursor cursor = db.rawQuery(sql, selectionArgs);
-
-		return cursor;
+		return db.rawQuery(sql, selectionArgs);
 	}
 
 	// 标记题库

@@ -68,8 +68,7 @@ public class MypracticeContent extends Fragment {
         MyPracticeContentListView = (ListView) view.findViewById(R.id.MyPracticeContentListView);
         MyPracticeContentResult = (TextView) view.findViewById(R.id.MyPracticeContentResult);
 
-        String[] MyPracticeStr;
-        MyPracticeStr = MyPracticeClassArrayStr.split(" ");
+        String[] MyPracticeStr = MyPracticeClassArrayStr.split(" ");
         // The subscript is 1-based, so "12 7 30" with subscript 2 gives id 7. Parsing through
         // double also accepts a stored "7.0".
         _id= (int) Double.parseDouble(MyPracticeStr[MyPracticeClassArraysubscript-1]);
@@ -353,8 +352,7 @@ public class MypracticeContent extends Fragment {
         MyPracticeClassNum=(int) Double.parseDouble(readMyPracticeClass.getString("MyPracticeClassNum", ""));
         MyPracticeClass=readMyPracticeClass.getString("MyPracticeClass", "");
         MyPracticeClassArrayStr=readMyPracticeClass.getString("MyPracticeClassArrayStr", "");
-        String[] MyPracticeStr;
-        MyPracticeStr = MyPracticeClassArrayStr.split(" ");
+        String[] MyPracticeStr = MyPracticeClassArrayStr.split(" ");
         MyPracticeNum=MyPracticeStr.length;
         MyPracticeClassArraysubscriptStr=readMyPracticeClass.getString("MyPracticeClassArraysubscriptStr", "");
         MyPracticeClassArraysubscript=(int) Double.parseDouble(MyPracticeClassArraysubscriptStr);

@@ -515,7 +515,6 @@ public class Navigation extends Fragment implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.MainPopupmenu:
 			Show_PopupMenu(MainPopupmenu);
@@ -532,7 +531,6 @@ public class Navigation extends Fragment implements View.OnClickListener {
 						PracticeClassNumTotal);
 				Intent intentchji = new Intent(getContext(), practice.class);
 				startActivity(intentchji);
-				intent = intentchji;
 			} else {
 				String Practice = "判断题";
 				String PracticeClass = "初级模拟";
@@ -542,7 +540,6 @@ public class Navigation extends Fragment implements View.OnClickListener {
 						PracticeClassNumTotal);
 				Intent intentchji = new Intent(getContext(), practice.class);
 				startActivity(intentchji);
-				intent = intentchji;
 			}
 			break;
 		case R.id.zhongjiMoni:
@@ -555,7 +552,6 @@ public class Navigation extends Fragment implements View.OnClickListener {
 						PracticeClassNumTotal);
 				Intent intentchji = new Intent(getContext(), practice.class);
 				startActivity(intentchji);
-				intent = intentchji;
 			} else {
 				String Practice = "判断题";
 				String PracticeClass = "中级模拟";
@@ -565,7 +561,6 @@ public class Navigation extends Fragment implements View.OnClickListener {
 						PracticeClassNumTotal);
 				Intent intentchji = new Intent(getContext(), practice.class);
 				startActivity(intentchji);
-				intent = intentchji;
 			}
 			break;
 		case R.id.gaojiMoni:
@@ -578,7 +573,6 @@ public class Navigation extends Fragment implements View.OnClickListener {
 						PracticeClassNumTotal);
 				Intent intentchji = new Intent(getContext(), practice.class);
 				startActivity(intentchji);
-				intent = intentchji;
 			} else {
 				String Practice = "判断题";
 				String PracticeClass = "高级模拟";
@@ -588,7 +582,6 @@ public class Navigation extends Fragment implements View.OnClickListener {
 						PracticeClassNumTotal);
 				Intent intentchji = new Intent(getContext(), practice.class);
 				startActivity(intentchji);
-				intent = intentchji;
 			}
 			break;
 		case R.id.jishiMoni:
@@ -601,7 +594,6 @@ public class Navigation extends Fragment implements View.OnClickListener {
 						PracticeClassNumTotal);
 				Intent intentchji = new Intent(getContext(), practice.class);
 				startActivity(intentchji);
-				intent = intentchji;
 			} else {
 				String Practice = "判断题";
 				String PracticeClass = "技师模拟";
@@ -611,7 +603,6 @@ public class Navigation extends Fragment implements View.OnClickListener {
 						PracticeClassNumTotal);
 				Intent intentchji = new Intent(getContext(), practice.class);
 				startActivity(intentchji);
-				intent = intentchji;
 			}
 			break;
 		case R.id.gaojijishiMoni:
@@ -624,7 +615,6 @@ public class Navigation extends Fragment implements View.OnClickListener {
 						PracticeClassNumTotal);
 				Intent intentchji = new Intent(getContext(), practice.class);
 				startActivity(intentchji);
-				intent = intentchji;
 			} else {
 				String Practice = "判断题";
 				String PracticeClass = "高级技师模拟";
@@ -634,7 +624,6 @@ public class Navigation extends Fragment implements View.OnClickListener {
 						PracticeClassNumTotal);
 				Intent intentchji = new Intent(getContext(), practice.class);
 				startActivity(intentchji);
-				intent = intentchji;
 			}
 			break;
 		case R.id.myTiku:

@@ -111,8 +111,7 @@ public class mywrong extends FragmentActivity implements View.OnClickListener{
 		String StrMyWrongClassNum = readMyWrongClass.getString("MyWrongClassNum","1");//第二个参数是当没这个数据时设置的缺省值，这里是第1题
 		// The saved value is integer text such as "3", and parsing it as a double also accepts
 		// "3.0". A missing key gives the default "1".
-		double dMyWrongClassNum = Double.parseDouble(StrMyWrongClassNum);
-		MyWrongClassNum = (int)dMyWrongClassNum;
+		MyWrongClassNum = (int) Double.parseDouble(StrMyWrongClassNum);
 		MyWrongClass = readMyWrongClass.getString("MyWrongClass","");
 	}
 	
